@@ -1,0 +1,58 @@
+package wb.gc.candymeng;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import wb.gc.ggbond.bblm.R;
+import wb.module.operator.OperatorManager;
+
+/**
+ * Shows the EGame logo for 1.5 s when the operator requires it; otherwise it goes straight to the
+ * game.
+ */
+public class SplashActivity extends Activity {
+	/************ splash 图设置 (begin) ************/
+	private int logoRes = R.drawable.kuwo_logo;
+	/************ splash 图设置 (end) ************/
+	private boolean hasEgameLogo = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Makes sure the OperatorManager singleton exists before shouldShowEgameLogo is queried.
+		OperatorManager.getInstance();
+		if (OperatorManager.shouldShowEgameLogo(this)) {
+			hasEgameLogo = true;
+			logoRes = R.drawable.egame_logo;
+		}
+
+		if (!hasEgameLogo) {
+			startActivity(new Intent(this, GameActivity.class));
+			// Finished so that Back from the game does not return to the splash screen.
+			finish();
+		} else {
+			ViewGroup.LayoutParams mParams = new ViewGroup.LayoutParams(
+					ViewGroup.LayoutParams.FILL_PARENT,
+					ViewGroup.LayoutParams.FILL_PARENT);
+			FrameLayout layout = new FrameLayout(this);
+			layout.setLayoutParams(mParams);
+
+			ViewGroup.LayoutParams mLayoutParams1 = new ViewGroup.LayoutParams(
+					ViewGroup.LayoutParams.FILL_PARENT,
+					ViewGroup.LayoutParams.FILL_PARENT);
+			ImageView image = new ImageView(this);
+			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			image.setLayoutParams(mLayoutParams1);
+			image.setBackgroundResource(logoRes);
+			layout.addView(image);
+			setContentView(layout);
+			new Handler().postDelayed(new StartGameTask(this), 1500L);
+		}
+	}
+	
+}

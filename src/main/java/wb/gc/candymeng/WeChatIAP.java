@@ -1,0 +1,141 @@
+package wb.gc.candymeng;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.Toast;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.ByteArrayOutputStream;
+
+import wb.gc.ggbond.bblm.R;
+
+/**
+ * Shares web links to WeChat through a lazily created singleton that holds the context set by
+ * GameActivity.
+ */
+public class WeChatIAP implements IWXAPIEventHandler, View.OnClickListener {
+	private static WeChatIAP instance = null;
+	private Context context = null;
+	private IWXAPI api;
+
+	public static WeChatIAP getInstance() {
+		if (instance == null)
+			instance = new WeChatIAP();
+		return instance;
+	}
+
+	public final void setContext(Context context) {
+		this.context = context;
+	}
+
+	/** 分享一个外链到微信 */
+	public static final void shareToFriend(String url, String title,
+			String description) {
+		// Uses the static field directly, so getInstance and setContext must have run first, or
+		// this throws a NullPointerException.
+		WeChatIAP instance = WeChatIAP.instance;
+		instance.api = WXAPIFactory.createWXAPI(instance.context,
+				"YOUR_WECHAT_APP_ID");
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = url;
+		WXMediaMessage message = new WXMediaMessage(
+				webpage);
+		message.title = title;
+		message.description = description;
+		message.thumbData = toPngBytes(
+				BitmapFactory.decodeResource(instance.context.getResources(),
+						wb.gc.ggbond.bblm.R.drawable.icon), true);
+		// true sends to a chat session (scene 0); shareToCircle passes false, which gives scene 1.
+		instance.sendMessage(Boolean.valueOf(true).booleanValue(),
+				message);
+	}
+
+	private void sendMessage(boolean toSession,
+			WXMediaMessage message) {
+		// The transaction id is "webpage" followed by the current milliseconds, for example
+		// "webpage1700000000000".
+		String str = "webpage";
+		if (str == null)
+			str = String.valueOf(System.currentTimeMillis());
+		else
+			str = new StringBuilder(String.valueOf(str))
+					.append(System.currentTimeMillis()).toString();
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = str;
+		req.message = message;
+		req.scene = toSession ? 0 : 1;
+		this.api.sendReq(req);
+	}
+
+	private static byte[] toPngBytes(Bitmap bitmap, boolean recycle) {
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+				stream);
+		// The bitmap is always recycled whatever the flag says, so callers must not reuse it.
+		bitmap.recycle();
+		byte[] bytes = stream.toByteArray();
+		try {
+			stream.close();
+			return bytes;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return bytes;
+	}
+
+	@Override
+	public final void a(BaseResp resp) {
+		String s = "发送返回";
+		// 0 means sent, -2 cancelled, -4 refused; any other code shows the generic text.
+		switch (resp.errCode) {
+		case -4:
+			s = "发送被拒绝";
+			break;
+		case -2:
+			s = "发送取消";
+			break;
+		case 0:
+			s = "发送成功";
+			break;
+		}
+		Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+	}
+
+	@Override
+	public final void a() {
+	}
+
+	@Override
+	public void onClick(View view) {
+
+	}
+
+	/** 分享一个外链到朋友圈 */
+	public static final void shareToCircle(String url, String title,
+			String description) {
+		WeChatIAP instance = WeChatIAP.instance;
+		instance.api = WXAPIFactory.createWXAPI(instance.context,
+				"YOUR_WECHAT_APP_ID");
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = url;
+		WXMediaMessage message = new WXMediaMessage(
+				webpage);
+		message.title = title;
+		message.description = description;
+		message.thumbData = toPngBytes(
+				BitmapFactory.decodeResource(instance.context.getResources(),
+						wb.gc.ggbond.bblm.R.drawable.icon), true);
+		instance.sendMessage(Boolean.valueOf(false).booleanValue(),
+				message);
+	}
+
+}

@@ -1,0 +1,5 @@
+package wb.gc.ggbond.bblm;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,37 @@
+package wb.module.application;
+
+import android.app.Application;
+
+import com.google.extra.SysManager;
+import com.unicom.dcLoader.Utils;
+
+import wb.module.iap.UserConfig;
+
+public class GMApplication extends Application {
+	public GMApplication() {
+
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		try {
+			UserConfig  userConfig = new UserConfig(this);
+			if((userConfig != null && userConfig.isSupportGM()) || userConfig.isWO())
+				System.loadLibrary("megjb");
+			if(userConfig != null && (userConfig.isSupportUnionWo() && SysManager.getSimOperator(getApplicationContext()) ==  "UNICOM" || userConfig.isWO()))
+			{
+				Utils.getInstances().initSDK(getApplicationContext(),new Utils.UnipayPayResultListener()
+				{
+					@Override
+					public void PayResult(String arg0, int arg1, int arg2, String arg3)
+					{
+					}
+				});
+			}
+		} catch (Exception e) {
+		}
+	}
+
+
+}
