@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,6 +26,22 @@ public class StubServer {
 		server.createContext("/level", ex -> {
 			System.out.println("level: " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			reply(ex, "text/plain", "ok");
+		});
+		// yeepay: a prepaid card order (value=Base64 of the order); billing here always declines
+		server.createContext("/yeepay", ex -> {
+			String value = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			System.out.println("yeepay: " + value);
+			reply(ex, "text/xml", "<result><resultCode>0</resultCode><resultMsg>充值卡支付失败</resultMsg></result>");
+		});
+		// webpay?orderid=..&paycode=..&price=..[&appid=..&prjid=..]: the web pay page of an order
+		server.createContext("/webpay", ex -> {
+			StringBuilder order = new StringBuilder();
+			String query = ex.getRequestURI().getRawQuery();
+			for (String field : (query == null ? "" : query).split("&")) {
+				order.append(URLDecoder.decode(field, StandardCharsets.UTF_8).replace("<", "&lt;")).append("<br>");
+			}
+			reply(ex, "text/html", "<html><body><h1>网页支付</h1><p>" + order
+					+ "</p><p>本机的支付服务不收款，请关闭此页。</p></body></html>");
 		});
 		server.start();
 		System.out.println("StubServer on http://127.0.0.1:" + port + "/");

@@ -11,6 +11,8 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.extra.FeeInfo;
+
 import java.util.HashMap;
 
 public class RepeatService extends Service implements OnPurchaseListener {

@@ -123,10 +123,12 @@ public class YeePay
 						m = result.substring(start + "<resultMsg>".length() , end);
 					}
 				}
-				// retmsg is built but never sent in this branch; only case 1 reports to Purchase.
+				// retmsg reports the result to Purchase: 102 when paid, 103 otherwise.
 				Message retmsg = new Message();
 				retmsg.what = 160;
 				retmsg.obj = jsonString;
+				retmsg.arg1 = success > -1 ? 102 : 103;
+				Purchase.getInstance().sendPurchaseMessage(m, retmsg);
 				if (success > -1)
 				{
 					Toast.makeText(activity, "提交成功，1-10分钟到账，客服电话：0000 - 00000000", Toast.LENGTH_LONG).show();
