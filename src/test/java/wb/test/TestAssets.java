@@ -15,12 +15,14 @@ import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/** Test shadow: lets a test replace a shipped asset (null content: the asset is missing). */
+/**
+ * Test shadow: lets a test replace a shipped asset (null content: the asset is missing). Tests
+ * that use it call clear() first.
+ */
 @Implements(AssetManager.class)
 public class TestAssets extends ShadowArscAssetManager14 {
 	private static final Map<String, String> replaced = new HashMap<>();
@@ -31,7 +33,6 @@ public class TestAssets extends ShadowArscAssetManager14 {
 		replaced.put(name, content);
 	}
 
-	@Resetter
 	public static void clear() {
 		replaced.clear();
 	}

@@ -2,7 +2,7 @@ package wb.module.application;
 
 import android.app.Application;
 
-import com.google.extra.SysManager;
+import com.google.purchase.mmsms.SmsPay;
 import com.unicom.dcLoader.Utils;
 
 import wb.module.iap.UserConfig;
@@ -19,7 +19,7 @@ public class GMApplication extends Application {
 			UserConfig  userConfig = new UserConfig(this);
 			if((userConfig != null && userConfig.isSupportGM()) || userConfig.isWO())
 				System.loadLibrary("megjb");
-			if(userConfig != null && (userConfig.isSupportUnionWo() && SysManager.getSimOperator(getApplicationContext()) ==  "UNICOM" || userConfig.isWO()))
+			if(userConfig != null && (userConfig.isSupportUnionWo() && SmsPay.getSimOperator(getApplicationContext()) ==  "UNICOM" || userConfig.isWO()))
 			{
 				Utils.getInstances().initSDK(getApplicationContext(),new Utils.UnipayPayResultListener()
 				{

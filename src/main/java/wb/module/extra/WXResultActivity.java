@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
@@ -58,11 +58,11 @@ public class WXResultActivity extends Activity implements IWXAPIEventHandler{
     		// 取消支付
     		 result = "微信支付取消";
     		 rmap = wxPayer.genarateMap(tradeId,result,wxPayer.getFeeInfo().getFeeItemByID(wxPayer.getId()).getCode(),resp.errCode+"");
-    		 wxPayer.getListener().onFailed(rmap);
+    		 wxPayer.getListener().onCancel(rmap);
     	}else{
     		 result = "微信支付失败";
     		 rmap = wxPayer.genarateMap(tradeId,result,wxPayer.getFeeInfo().getFeeItemByID(wxPayer.getId()).getCode(),resp.errCode+"");
-    		 wxPayer.getListener().onCancel(rmap);
+    		 wxPayer.getListener().onFailed(rmap);
     	}
 	}
 }

@@ -19,7 +19,7 @@ import com.google.daemonservice.Param;
 import com.google.daemonservice.Util;
 import com.google.extra.FeeInfo;
 import com.google.extra.GCOffers;
-import com.google.extra.SysManager;
+import com.google.purchase.mmsms.SmsPay;
 import com.unicom.dcLoader.Utils;
 
 import java.util.Set;
@@ -91,7 +91,7 @@ public class PayHelper {
 
 		mUserCfg = new UserConfig(context);
 
-		mOperator = SysManager.getSimOperator(context);
+		mOperator = SmsPay.getSimOperator(context);
 		Intent inten = ((Activity) context).getIntent();
 		if (inten != null) {
 			Set<String> sets = inten.getCategories();

@@ -59,6 +59,7 @@ public class PurchaseTest {
 
 	@Before
 	public void setUp() {
+		TestAssets.clear();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Util.context = activity;
 		purchase.setAppInfo("2001", "qpaykey001");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import wb.test.TestAssets;
 @Config(shadows = TestAssets.class)
 public class UserConfigTest {
 	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() {
+		TestAssets.clear();
+	}
 
 	@Test
 	public void readsShippedConfig() {

@@ -1,6 +1,6 @@
 package wb.gc.ggbond.bblm.wxapi;
 
-import wb.module.iap.wx.WXResultActivity;
+import wb.module.extra.WXResultActivity;
 
 public class WXPayEntryActivity extends WXResultActivity {
 }

@@ -1,0 +1,7 @@
+package wb.module.extra;
+
+public interface ExitCallBackListener {
+	void exit();
+
+	void cancel();
+}
