@@ -164,7 +164,7 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener 
             		if(method ==0)
 						ret = PayHelper.getInstance().payIAPById(id, mGame);
             		else 
-            			ret = PayHelper.getInstance().getWXpayer().pay(id, mGame);
+            			ret = PayHelper.getInstance().getWXpayer().pay(id, 1, mGame);
 					Log.d("PayCall", "ret=" + ret);
 					if (ret == -1) {
 						mGame.showToast("初始化未完成");

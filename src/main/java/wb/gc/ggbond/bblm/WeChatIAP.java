@@ -1,4 +1,4 @@
-package wb.gc.candymeng;
+package wb.gc.ggbond.bblm;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -6,13 +6,14 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 
@@ -33,14 +34,14 @@ public class WeChatIAP implements IWXAPIEventHandler, View.OnClickListener {
 		return instance;
 	}
 
-	public final void setContext(Context context) {
+	public final void init(Context context) {
 		this.context = context;
 	}
 
 	/** 分享一个外链到微信 */
-	public static final void shareToFriend(String url, String title,
+	public static final void sendWebpageMsgToFriend(String url, String title,
 			String description) {
-		// Uses the static field directly, so getInstance and setContext must have run first, or
+		// Uses the static field directly, so getInstance and init must have run first, or
 		// this throws a NullPointerException.
 		WeChatIAP instance = WeChatIAP.instance;
 		instance.api = WXAPIFactory.createWXAPI(instance.context,
@@ -54,7 +55,7 @@ public class WeChatIAP implements IWXAPIEventHandler, View.OnClickListener {
 		message.thumbData = toPngBytes(
 				BitmapFactory.decodeResource(instance.context.getResources(),
 						wb.gc.ggbond.bblm.R.drawable.icon), true);
-		// true sends to a chat session (scene 0); shareToCircle passes false, which gives scene 1.
+		// true sends to a chat session (scene 0); sendWebpageMsgToCircle passes false, which gives scene 1.
 		instance.sendMessage(Boolean.valueOf(true).booleanValue(),
 				message);
 	}
@@ -93,7 +94,7 @@ public class WeChatIAP implements IWXAPIEventHandler, View.OnClickListener {
 	}
 
 	@Override
-	public final void a(BaseResp resp) {
+	public final void onResp(BaseResp resp) {
 		String s = "发送返回";
 		// 0 means sent, -2 cancelled, -4 refused; any other code shows the generic text.
 		switch (resp.errCode) {
@@ -111,7 +112,7 @@ public class WeChatIAP implements IWXAPIEventHandler, View.OnClickListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void onReq(BaseReq req) {
 	}
 
 	@Override
@@ -120,7 +121,7 @@ public class WeChatIAP implements IWXAPIEventHandler, View.OnClickListener {
 	}
 
 	/** 分享一个外链到朋友圈 */
-	public static final void shareToCircle(String url, String title,
+	public static final void sendWebpageMsgToCircle(String url, String title,
 			String description) {
 		WeChatIAP instance = WeChatIAP.instance;
 		instance.api = WXAPIFactory.createWXAPI(instance.context,
