@@ -43,6 +43,20 @@ public class Natives {
 		@Implementation protected static void nativeEndGame() { add("endGame"); }
 	}
 
+	@Implements(wb.gc.candymeng.PayCall.class)
+	public static class CandyPay {
+		@Implementation protected static void nativeAddCoin(int feeId, int result) { add("addCoin", feeId, result); }
+		@Implementation protected static void nativeAddFeeInfo(int id, int price) { add("addFeeInfo", id, price); }
+		@Implementation protected static void nativeClearFeeList() { add("clearFeeList"); }
+		@Implementation protected static void nativeSetFreegetSegment(String s) { add("setFreegetSegment", s); }
+		@Implementation protected static void nativeResetPennyGift() { add("resetPennyGift"); }
+	}
+
+	@Implements(wb.gc.candymeng.OffersCall.class)
+	public static class CandyOffers {
+		@Implementation protected static void nativeEndGame() { add("endGame"); }
+	}
+
 	/** WeChat's API as the app gets it, recording each request (the app itself is not here). */
 	@Implements(WXAPIFactory.class)
 	public static class WeChat {

@@ -6,8 +6,9 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.google.a.g;
-import com.google.extra.h;
+import com.google.daemonservice.MMPayUtils;
+import com.google.extra.GCOffers;
+import com.google.extra.remind.Reminder;
 import com.umeng.mobclickcpp.MobClickCppHelper;
 
 import java.util.Calendar;
@@ -17,15 +18,16 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
-import wb.module.operator.OperatorListener;
-import wb.module.operator.OperatorManager;
-import wb.module.operator.model.Operator;
+import wb.gc.ggbond.bblm.WeChatIAP;
+import wb.module.iap.PayHelper;
+import wb.module.iap.PayResultListener;
+import wb.module.iap.payer.Payer;
 
 /**
  * Bridges the cocos2d-x engine and the operator payment module; it receives login info and pay
  * results and forwards them to native code.
  */
-public class GameActivity extends Cocos2dxActivity implements OperatorListener{
+public class GameActivity extends Cocos2dxActivity implements PayResultListener{
 	private static Handler handler;
 	
 	static GameActivity current;
@@ -68,7 +70,7 @@ public class GameActivity extends Cocos2dxActivity implements OperatorListener{
 	
 	/** 支付IAP */
 	final void startPay(int feeId){
-		Operator ct = OperatorManager.getInstance().getOperator();
+		Payer ct = PayHelper.getInstance().getPayer();
 		if(ct == null){
 			showToast("暂不支持您手机的运营商计费");
 		}else{
@@ -78,14 +80,14 @@ public class GameActivity extends Cocos2dxActivity implements OperatorListener{
 	}
 
 	@Override
-	public final void onUserInfo(g user) {
-		long currentMills = user.e;
+	public final void onChlSendFinish(MMPayUtils.SwitchParam user) {
+		long currentMills = user.timeStamp;
 		long lastLoginMills ;
-		// The stored value defaults to "0" when no login was ever saved. A result of 0 from the
-		// comparison is treated as the first login of the day.
-		if(com.google.extra.remind.a.a(currentMills, lastLoginMills = Long.parseLong(Cocos2dxHelper.getStringForKey("loginMills", "0")))==0){//今日首次登陆 ，设置免费补体力的时间段
+		// The stored value defaults to "0" when no login was ever saved. A positive day difference
+		// means the first login of a new day.
+		if(Reminder.compareDays(currentMills, lastLoginMills = Long.parseLong(Cocos2dxHelper.getStringForKey("loginMills", "0")))>0){//今日首次登陆 ，设置免费补体力的时间段
 			Log.d("sampleGame","isSameDay=false");
-			PayCall.nativeSetFreegetSegment(user.f);
+			PayCall.nativeSetFreegetSegment(user.timeSegment);
 			Log.d("sampleGame","nativeSetFreegetSeg!");
 		}
 		// A zero time is not saved, so a missing server time does not overwrite the last login.
@@ -94,8 +96,8 @@ public class GameActivity extends Cocos2dxActivity implements OperatorListener{
 		}
 		// Expects "h1,h2;h3,h4", for example "12,14;18,20". A missing ';' or ',' makes indexOf
 		// return -1, and substring then throws.
-		if(user.f != null && user.f.length() >0){
-			String segStr = user.f;
+		if(user.timeSegment != null && user.timeSegment.length() >0){
+			String segStr = user.timeSegment;
 			int commaIndex = segStr.indexOf(';');
 			String seg1Str = segStr.substring(0, commaIndex);
 			String seg2Str = segStr.substring(commaIndex+1, segStr.length());
@@ -111,36 +113,36 @@ public class GameActivity extends Cocos2dxActivity implements OperatorListener{
 			long end2Mills = getMillisAtHour(currentMills, endHour2);
 		
 			
-			h.b();
-			com.google.extra.remind.a remindUtil = com.google.extra.remind.a.a();
+			GCOffers.getInstance();
+			Reminder remindUtil = GCOffers.getInstance().getReminder();
 			
 			// Launched before a segment starts: schedule a reminder for it with a 1800*1000 ms (30
 			// minute) value.
 			if(currentMills < start1Mills){
-				remindUtil.a(startHour1+"点到"+endHour1+"点可免费补充体力哦~", start1Mills, end1Mills,1800*1000);
+				remindUtil.startRepeatRemind(startHour1+"点到"+endHour1+"点可免费补充体力哦~", start1Mills, end1Mills,1800*1000);
 			}
 			if(currentMills < start2Mills){
-				remindUtil.a(startHour2+"点到"+endHour2+"点可免费补充体力哦~", start2Mills, end2Mills,1800*1000);
+				remindUtil.startRepeatRemind(startHour2+"点到"+endHour2+"点可免费补充体力哦~", start2Mills, end2Mills,1800*1000);
 			}
 			if(currentMills > end2Mills){//第二个时间段结束后启动，设置次日的第一个时间段
 				// 86400*1000 ms is one day, so this schedules tomorrow's first segment.
-				remindUtil.a(startHour1+"点到"+endHour1+"点可免费补充体力哦~", start1Mills+86400*1000, end1Mills+86400*1000,1800*1000);
+				remindUtil.startRepeatRemind(startHour1+"点到"+endHour1+"点可免费补充体力哦~", start1Mills+86400*1000, end1Mills+86400*1000,1800*1000);
 			}
 			// 在时间段内启动游戏的设启动提示
 			if(currentMills > start1Mills&&currentMills<end1Mills){
-				remindUtil.a(start1Mills);
+				remindUtil.stopRepeatRemind(start1Mills);
 			}
 			if(currentMills > start2Mills&&currentMills<end2Mills){
-				remindUtil.a(start2Mills);
+				remindUtil.stopRepeatRemind(start2Mills);
 			}
 		}
-		if(user.b ==1){//重置限时礼包
+		if(user.giftOnOff ==1){//重置限时礼包
 			PayCall.nativeResetPennyGift();
 		}
 	}
 
 	@Override
-	public final void onPayCancel(HashMap paramHashMap) {
+	public final void onCancel(HashMap paramHashMap) {
 		Log.d("GGBond",
 				"onCancel:payId="+((String) paramHashMap.get("PayId")) + 
 				",payCode=" + (String) paramHashMap.get("PayCode") + 
@@ -151,7 +153,7 @@ public class GameActivity extends Cocos2dxActivity implements OperatorListener{
 	}
 
 	@Override
-	public final void onPayFailed(HashMap paramHashMap) {
+	public final void onFailed(HashMap paramHashMap) {
 		Log.d("GGBond",
 				"onFailed:payId="+((String) paramHashMap.get("PayId")) + 
 				",payCode=" + (String) paramHashMap.get("PayCode") + 
@@ -162,7 +164,7 @@ public class GameActivity extends Cocos2dxActivity implements OperatorListener{
 	}
 
 	@Override
-	public final void onPaySuccess(HashMap paramHashMap) {
+	public final void onSuccess(HashMap paramHashMap) {
 		String payCode = (String) paramHashMap.get("PayId");
 		Log.d("GGBond",
 				"onSuccess:payId="+payCode+ 
@@ -188,7 +190,7 @@ public class GameActivity extends Cocos2dxActivity implements OperatorListener{
 		// defaults to "0" when no purchase was recorded.
 		if(OffersCall.isPeenyGiftResetEnabled()){
 			long lastMills = Long.parseLong(Cocos2dxHelper.getStringForKey("pennyGiftMills", "0"));
-			if(com.google.extra.remind.a.a(System.currentTimeMillis(), lastMills) >= 16){
+			if(Reminder.compareDays(System.currentTimeMillis(), lastMills) >= 16){
 				return true;
 			}
 		}
@@ -196,9 +198,13 @@ public class GameActivity extends Cocos2dxActivity implements OperatorListener{
 	}
 	
 	@Override
+	public final void onInitSdk(int payType) {
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		OperatorManager.getInstance().onActivityResult(requestCode, resultCode, data);
+		PayHelper.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -210,14 +216,14 @@ public class GameActivity extends Cocos2dxActivity implements OperatorListener{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		MobClickCppHelper.init(this);//友盟
 
-		OperatorManager.getInstance().init(this, this);//运营商交互
+		PayHelper.getInstance().initIAP(this, this);//运营商交互
 		
 		// h is bound to this activity only once; later creates keep the first context.
-		if (h.b().a() == null){
-			h.b().a(this);
+		if (GCOffers.getInstance().getContext() == null){
+			GCOffers.getInstance().init(this);
 		}
-		h.b().c();
-		WeChatIAP.getInstance().setContext(this);//使用微信需要此初始化
+		GCOffers.getInstance().doUpdate();
+		WeChatIAP.getInstance().init(this);//使用微信需要此初始化
 	}
 
 
@@ -233,19 +239,19 @@ public class GameActivity extends Cocos2dxActivity implements OperatorListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		OperatorManager.getInstance().onDestroy(this);
+		PayHelper.getInstance().onDestroy(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		OperatorManager.getInstance().onPause(this);
+		PayHelper.getInstance().onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		OperatorManager.getInstance().onResume(this);
+		PayHelper.getInstance().onResume(this);
 	}
 
 }

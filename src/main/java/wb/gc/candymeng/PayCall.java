@@ -1,12 +1,11 @@
 package wb.gc.candymeng;
 
-import com.google.extra.f;
-import com.google.extra.g;
+import com.google.extra.FeeInfo;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-import wb.module.operator.OperatorManager;
-import wb.module.operator.model.Operator;
+import wb.module.iap.PayHelper;
+import wb.module.iap.payer.Payer;
 
 public class PayCall {
 	
@@ -28,18 +27,18 @@ public class PayCall {
 	
 //	按顺序添加计费信息
 	public static void addFeeList(){
-		Operator up = OperatorManager.getInstance().getOperator();
+		Payer up = PayHelper.getInstance().getPayer();
 		if(up != null){
 			 // The native list is cleared first so repeated calls don't duplicate entries. With no
 			 // operator the list is left as it is.
 			 nativeClearFeeList();
-			 f cs = up.getFeeList();
-			 for(int i = 0;i<cs.c();i++){
-				 g ct = cs.b(i);
-				 int feeId = ct.d();
+			 FeeInfo cs = up.getFeeInfo();
+			 for(int i = 0;i<cs.getFeeNumber();i++){
+				 FeeInfo.FeeItem ct = cs.getFeeItemByIndex(i);
+				 int feeId = ct.getID();
 				 // Fee id -1 marks an entry that is not passed to native code.
 				 if(!(feeId == -1)){
-					 nativeAddFeeInfo(feeId,ct.a());
+					 nativeAddFeeInfo(feeId,ct.getPrice());
 				 }
 			 }
 		}

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import wb.gc.ggbond.bblm.R;
-import wb.module.operator.OperatorManager;
+import wb.module.iap.PayHelper;
 
 /**
  * Shows the EGame logo for 1.5 s when the operator requires it; otherwise it goes straight to the
@@ -24,9 +24,9 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Makes sure the OperatorManager singleton exists before shouldShowEgameLogo is queried.
-		OperatorManager.getInstance();
-		if (OperatorManager.shouldShowEgameLogo(this)) {
+		// Makes sure the PayHelper singleton exists before isEgame is queried.
+		PayHelper.getInstance();
+		if (PayHelper.getInstance().isEgame(this)) {
 			hasEgameLogo = true;
 			logoRes = R.drawable.egame_logo;
 		}

@@ -167,6 +167,7 @@ public final class R {
         public static final int infoicon=0x7f02006e;
         public static final int installed_icon=0x7f02006f;
         public static final int kuang_d=0x7f020070;
+        public static final int kuwo_logo=0x7f020082;
         public static final int line=0x7f020071;
         public static final int line3=0x7f020072;
         public static final int loading=0x7f020073;
