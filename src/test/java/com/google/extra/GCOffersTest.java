@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.google.daemonservice.Util;
 import com.google.extra.remind.Reminder;
@@ -24,9 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import wb.test.Device;
 import wb.test.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,23 +39,16 @@ public class GCOffersTest {
 		offers.init(activity);
 	}
 
-	private String shownUrl() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		ViewGroup content = dialog.findViewById(android.R.id.content);
-		return shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
-	}
-
 	@Test
 	public void webEntriesShowTheirPageInADialog() {
 		offers.openDialogWebView("http://127.0.0.1:8765/a");
-		assertEquals("http://127.0.0.1:8765/a", shownUrl());
+		assertEquals("http://127.0.0.1:8765/a", Device.shownUrl());
 		offers.openActivityWeb("http://127.0.0.1:8765/activity");
-		assertEquals("http://127.0.0.1:8765/activity", shownUrl());
+		assertEquals("http://127.0.0.1:8765/activity", Device.shownUrl());
 		offers.openBonusWeb("http://127.0.0.1:8765/bonus");
-		assertEquals("http://127.0.0.1:8765/bonus", shownUrl());
+		assertEquals("http://127.0.0.1:8765/bonus", Device.shownUrl());
 		offers.openUserAgreement();
-		assertEquals("file:///android_asset/agreement.html", shownUrl());
+		assertEquals("file:///android_asset/agreement.html", Device.shownUrl());
 	}
 
 	@Test

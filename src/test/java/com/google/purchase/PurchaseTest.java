@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import wb.test.Device;
 import wb.test.TestAssets;
 import wb.test.TestServer;
 
@@ -90,11 +89,6 @@ public class PurchaseTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static String webUrl() {
-		ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-		return shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
-	}
-
 	@Test
 	public void initNeedsAppInfo() {
 		assertEquals(100, (int) code);
@@ -131,7 +125,7 @@ public class PurchaseTest {
 
 	@Test
 	public void prepaidCardPostsTheOrder() throws Exception {
-		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46000");
+		Device.sim("46000");
 		try (TestServer server = new TestServer("/yeepay", "<resultCode>1</resultCode><resultMsg>ok</resultMsg>")) {
 			click(orderWithSim(), "充值卡支付");
 			Thread.sleep(300);
@@ -154,14 +148,14 @@ public class PurchaseTest {
 	@Test
 	public void webPayShowsTheOrderPage() {
 		click(orderWithSim(), "网页支付");
-		assertTrue(webUrl().matches("http://127.0.0.1:8765/webpay\\?orderid=\\d+&paycode=QP001&price=200"));
+		assertTrue(Device.shownUrl().matches("http://127.0.0.1:8765/webpay\\?orderid=\\d+&paycode=QP001&price=200"));
 		ShadowDialog.getLatestDialog().dismiss();
 		ShadowLooper.idleMainLooper();
 		assertEquals(401, (int) code);
 
 		purchase.order(activity, "QP005", "", "1001", listener);
 		ShadowLooper.idleMainLooper();
-		assertTrue(webUrl().endsWith("&paycode=QP005&price=1000&appid=2001&prjid=1001"));
+		assertTrue(Device.shownUrl().endsWith("&paycode=QP005&price=1000&appid=2001&prjid=1001"));
 	}
 
 	@Test

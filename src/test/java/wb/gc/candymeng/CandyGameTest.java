@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.google.daemonservice.MMPayUtils;
 import com.google.extra.GCOffers;
@@ -33,12 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 import wb.module.iap.PayHelper;
+import wb.test.Device;
 import wb.test.Natives;
 import wb.test.TestAssets;
 import wb.test.TestServer;
@@ -57,19 +54,13 @@ public class CandyGameTest {
 		Natives.calls.clear();
 		Natives.wechat.clear();
 		MMPayUtils.Switcher = new MMPayUtils.SwitchParam();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		telephony().setSubscriberId("460001234567890");
-		telephony().setSimOperator("46000");
+		Device.sim("46000");
 		PayHelper.getInstance().onDestroy(app);
 	}
 
 	@After
 	public void tearDown() {
 		mm.purchasesdk.Purchase.setPaid(false);
-	}
-
-	private org.robolectric.shadows.ShadowTelephonyManager telephony() {
-		return shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
 	}
 
 	/** Starts this version's splash by an explicit intent, as nothing routes to it. */
@@ -112,7 +103,7 @@ public class CandyGameTest {
 
 	@Test
 	public void unknownOperatorCannotPay() throws Exception {
-		telephony().setSimOperator("");
+		Device.telephony().setSimOperator("");
 		start();
 		pay(1);
 		assertEquals("暂不支持您手机的运营商计费", ShadowToast.getTextOfLatestToast());
@@ -149,13 +140,13 @@ public class CandyGameTest {
 			assertEquals(2, OffersCall.getGiftCtrlFlag(2));
 			assertTrue(OffersCall.getContiousLoginDays() >= 1);
 			OffersCall.openActivityDialog();
-			assertEquals(OffersCall.getActivityUrl(), shownUrl());
+			assertEquals(OffersCall.getActivityUrl(), Device.shownUrl());
 			OffersCall.openRankDialog();
-			assertEquals(OffersCall.getRankUrl(), shownUrl());
+			assertEquals(OffersCall.getRankUrl(), Device.shownUrl());
 			OffersCall.openDialogWeb("http://127.0.0.1:8765/news");
-			assertEquals("http://127.0.0.1:8765/news", shownUrl());
+			assertEquals("http://127.0.0.1:8765/news", Device.shownUrl());
 			OffersCall.openUserAgreement();
-			assertEquals("file:///android_asset/agreement.html", shownUrl());
+			assertEquals("file:///android_asset/agreement.html", Device.shownUrl());
 			OffersCall.postLevelData(4, 1, 90, 2500);
 			TestServer.await(() -> server.requests.size() > 1);
 			assertEquals("/level prjid=1001&level=4&score=1&usedCoins=90&leftCoins=2500", server.requests.get(1));
@@ -167,15 +158,10 @@ public class CandyGameTest {
 		}
 	}
 
-	private static String shownUrl() {
-		ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-		return shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
-	}
-
 	@Test
 	public void egameShowsItsLogoThenExitsOnlyOnExit() throws Exception {
 		TestAssets.put("User.config", "<SupportEGame>true</SupportEGame><IsEGame>true</IsEGame>");
-		telephony().setSimOperator("46003");
+		Device.telephony().setSimOperator("46003");
 		start();
 		assertEquals(1, ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount());
 		assertTrue(splash.isFinishing() && OffersCall.isExitFromSDK());

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 
 import com.alipay.sdk.app.PayTask;
@@ -39,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import wb.gc.ggbond.bblm.wxapi.WXPayEntryActivity;
 import wb.module.application.GMApplication;
 import wb.module.extra.ExitCallBackListener;
+import wb.test.Device;
 import wb.test.TestAssets;
 import wb.test.TestServer;
 
@@ -62,8 +61,7 @@ public class PayHelperTest {
 	@Before
 	public void setUp() {
 		TestAssets.clear();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		telephony().setSubscriberId("460001234567890");
+		Device.sim("");
 		MMPayUtils.Switcher = new MMPayUtils.SwitchParam();
 		activity = Robolectric.buildActivity(Activity.class, new Intent().addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 		PayHelper.getInstance().onDestroy(activity);
@@ -81,12 +79,8 @@ public class PayHelperTest {
 		}
 	}
 
-	private org.robolectric.shadows.ShadowTelephonyManager telephony() {
-		return shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
-	}
-
 	private int init(String sim, int qpayOnOff) throws InterruptedException {
-		telephony().setSimOperator(sim);
+		Device.telephony().setSimOperator(sim);
 		MMPayUtils.Switcher.qpayOnOff = qpayOnOff;
 		switched = false;
 		helper = PayHelper.getInstance();
@@ -121,7 +115,7 @@ public class PayHelperTest {
 		Object[][] cases = { { "46000", 0, "30000880000101", "401" }, { "46000", 3, "001", "3" },
 				{ "46003", 0, "TOOL1", "" }, { "46001", 0, "901001", "3" } };
 		for (Object[] c : cases) {
-			telephony().setSimOperator((String) c[0]);
+			Device.telephony().setSimOperator((String) c[0]);
 			RuntimeEnvironment.getApplication().onCreate();
 			init((String) c[0], (Integer) c[1]);
 			assertEquals("cancel", pay(1));
@@ -196,7 +190,7 @@ public class PayHelperTest {
 
 	@Test
 	public void payReturnsErrors() throws Exception {
-		telephony().setSimOperator("46000");
+		Device.telephony().setSimOperator("46000");
 		helper = PayHelper.getInstance();
 		helper.initIAP(activity, listener);
 		assertEquals(-1, helper.payIAPById(1, listener));

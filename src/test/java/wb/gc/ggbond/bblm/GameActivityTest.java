@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.google.daemonservice.MMPayUtils;
 import com.google.extra.GCOffers;
@@ -38,13 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import wb.gc.ggbond.bblm.wxapi.WXEntryActivity;
 import wb.module.iap.PayHelper;
 import wb.gc.ggbond.bblm.wxapi.WXPayEntryActivity;
+import wb.test.Device;
 import wb.test.Natives;
 import wb.test.TestAssets;
 import wb.test.TestServer;
@@ -63,19 +60,13 @@ public class GameActivityTest {
 		Natives.calls.clear();
 		Natives.wechat.clear();
 		MMPayUtils.Switcher = new MMPayUtils.SwitchParam();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		telephony().setSubscriberId("460001234567890");
-		telephony().setSimOperator("46000");
+		Device.sim("46000");
 		PayHelper.getInstance().onDestroy(app);
 	}
 
 	@After
 	public void tearDown() {
 		mm.purchasesdk.Purchase.setPaid(false);
-	}
-
-	private org.robolectric.shadows.ShadowTelephonyManager telephony() {
-		return shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
 	}
 
 	/** Starts the app as its launcher does, and waits for the server's switches. */
@@ -119,7 +110,7 @@ public class GameActivityTest {
 
 	@Test
 	public void unknownOperatorCannotPay() throws Exception {
-		telephony().setSimOperator("");
+		Device.telephony().setSimOperator("");
 		start();
 		pay(1);
 		assertEquals("暂不支持您手机的运营商计费", ShadowToast.getTextOfLatestToast());
@@ -179,13 +170,13 @@ public class GameActivityTest {
 			assertEquals(2, OffersCall.getGiftCtrlFlag(2));
 			assertTrue(OffersCall.getContiousLoginDays() >= 1 && OffersCall.getAddupLoginDays() >= 1);
 			OffersCall.openActivityDialog();
-			assertEquals("http://127.0.0.1:8765/activity", shownUrl());
+			assertEquals("http://127.0.0.1:8765/activity", Device.shownUrl());
 			OffersCall.openRankDialog();
-			assertEquals(OffersCall.getRankUrl(), shownUrl());
+			assertEquals(OffersCall.getRankUrl(), Device.shownUrl());
 			OffersCall.openDialogWeb("http://127.0.0.1:8765/news");
-			assertEquals("http://127.0.0.1:8765/news", shownUrl());
+			assertEquals("http://127.0.0.1:8765/news", Device.shownUrl());
 			OffersCall.openUserAgreement();
-			assertEquals("file:///android_asset/agreement.html", shownUrl());
+			assertEquals("file:///android_asset/agreement.html", Device.shownUrl());
 			OffersCall.postLevelData(2, 300, 5, 95);
 			TestServer.await(() -> server.requests.size() > 1);
 			assertEquals("/level prjid=1001&level=2&score=300&usedCoins=5&leftCoins=95", server.requests.get(1));
@@ -193,15 +184,10 @@ public class GameActivityTest {
 		}
 	}
 
-	private static String shownUrl() {
-		ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-		return shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
-	}
-
 	@Test
 	public void egameShowsItsLogoThenExitsOnlyOnExit() throws Exception {
 		TestAssets.put("User.config", "<SupportEGame>true</SupportEGame><IsEGame>true</IsEGame>");
-		telephony().setSimOperator("46003");
+		Device.telephony().setSimOperator("46003");
 		start();
 		assertTrue(splash.isFinishing());
 		assertEquals(1, ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount());
