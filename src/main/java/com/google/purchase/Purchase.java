@@ -86,6 +86,18 @@ public class Purchase {
 		mHandler.sendMessage(msg);
 	}
 
+	/**
+	 * Reports an order's end as the billing result: 102 when paid, 103 otherwise.
+	 */
+	public void sendOrderResult(OrderInfo order, boolean paid) {
+		Message msg = new Message();
+		msg.what = PurchaseHandler.PURCHASE_RET;
+		msg.arg1 = paid ? 102 : 103;
+		msg.obj = PurchaseConfig.getOrderJsonString(order.getOrderId(), order.getOrderId(), "" + order.getPrice(),
+				order.getPaymode(), order.getPaycode());
+		sendPurchaseMessage(getReason(msg.arg1), msg);
+	}
+
 	public static String getReason(int code) {
 		switch (code) {
 		case 100:

@@ -1,13 +1,10 @@
 package com.google.purchase.alipay;
 
 import android.app.Activity;
-import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.purchase.OrderInfo;
 import com.google.purchase.Purchase;
-import com.google.purchase.PurchaseConfig;
-import com.google.purchase.PurchaseHandler;
 
 /**
  * Hands an order to the Alipay client; its answer goes back to Purchase as the billing result.
@@ -30,13 +27,7 @@ public class AlixPay {
 					@Override
 					public void run() {
 						// resultStatus 9000 means paid
-						boolean paid = result.contains("resultStatus={9000}");
-						Message msg = new Message();
-						msg.what = PurchaseHandler.PURCHASE_RET;
-						msg.arg1 = paid ? 102 : 103;
-						msg.obj = PurchaseConfig.getOrderJsonString(orderInfo.getOrderId(), orderInfo.getOrderId(),
-								"" + orderInfo.getPrice(), orderInfo.getPaymode(), orderInfo.getPaycode());
-						Purchase.getInstance().sendPurchaseMessage(Purchase.getReason(msg.arg1), msg);
+						Purchase.getInstance().sendOrderResult(orderInfo, result.contains("resultStatus={9000}"));
 					}
 				});
 			}

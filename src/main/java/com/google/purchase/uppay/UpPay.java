@@ -1,12 +1,9 @@
 package com.google.purchase.uppay;
 
 import android.app.Activity;
-import android.os.Message;
 
 import com.google.purchase.OrderInfo;
 import com.google.purchase.Purchase;
-import com.google.purchase.PurchaseConfig;
-import com.google.purchase.PurchaseHandler;
 import com.unionpay.UPPayAssistEx;
 
 /**
@@ -27,12 +24,7 @@ public class UpPay {
 				act.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Message msg = new Message();
-						msg.what = PurchaseHandler.PURCHASE_RET;
-						msg.arg1 = "success".equals(result) ? 102 : 103;
-						msg.obj = PurchaseConfig.getOrderJsonString(orderInfo.getOrderId(), orderInfo.getOrderId(),
-								"" + orderInfo.getPrice(), orderInfo.getPaymode(), orderInfo.getPaycode());
-						Purchase.getInstance().sendPurchaseMessage(Purchase.getReason(msg.arg1), msg);
+						Purchase.getInstance().sendOrderResult(orderInfo, "success".equals(result));
 					}
 				});
 			}
