@@ -151,6 +151,9 @@ public class PayHelperTest {
 			assertEquals(paid ? "success" : "cancel", last);
 			assertEquals("8", map.get("PayType"));
 		}
+		last = null;
+		helper.onActivityResult(0, Activity.RESULT_CANCELED, null);
+		assertEquals("cancel", last);
 	}
 
 	@Test

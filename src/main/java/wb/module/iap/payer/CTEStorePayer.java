@@ -81,13 +81,13 @@ public class CTEStorePayer extends Payer {
 	}
 
 	/**
-	 * Status 0 counts as success and 3 as cancel; everything else is a failure. data must carry
-	 * extras, or getExtras() returns null and the call throws.
+	 * Status 0 counts as success and 3 as cancel; everything else is a failure. A result without
+	 * extras (the user backed out of the store) counts as cancel.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// 获取返回结果
-		int status = data.getExtras().getInt("resultCode");
+		int status = data == null || data.getExtras() == null ? 3 : data.getExtras().getInt("resultCode");
 
 		MDebug.Log("CTEStore:billing finish, status code = " + status);
 
