@@ -87,7 +87,7 @@ public class CTEStorePayer extends Payer {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// 获取返回结果
-		int status = data == null || data.getExtras() == null ? 3 : data.getExtras().getInt("resultCode");
+		int status = data == null ? 3 : data.getIntExtra("resultCode", 3);
 
 		MDebug.Log("CTEStore:billing finish, status code = " + status);
 
