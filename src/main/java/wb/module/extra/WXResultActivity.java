@@ -49,12 +49,12 @@ public class WXResultActivity extends Activity implements IWXAPIEventHandler{
 		 HashMap<String,String> rmap;
 		 MDebug.Log("WXPayer ---   onResp --- errCode = "+resp.errCode
 				 +"   errstr = "+resp.errStr);
-		 if(resp.errCode == 0){
+		 if(resp.errCode == BaseResp.ErrCode.ERR_OK){
     		 result = "微信支付成功";
     		 rmap = wxPayer.genarateMap(tradeId,result,wxPayer.getFeeInfo().getFeeItemByID(wxPayer.getId()).getCode(),resp.errCode+"");
     		 wxPayer.getListener().onSuccess(rmap);
     	}
-    	else if(resp.errCode == -2){
+    	else if(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
     		// 取消支付
     		 result = "微信支付取消";
     		 rmap = wxPayer.genarateMap(tradeId,result,wxPayer.getFeeInfo().getFeeItemByID(wxPayer.getId()).getCode(),resp.errCode+"");

@@ -17,8 +17,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 
-import wb.gc.ggbond.bblm.R;
-
 /**
  * Shares web links to WeChat through a lazily created singleton that holds the context set by
  * GameActivity.
@@ -54,9 +52,9 @@ public class WeChatIAP implements IWXAPIEventHandler, View.OnClickListener {
 		message.description = description;
 		message.thumbData = toPngBytes(
 				BitmapFactory.decodeResource(instance.context.getResources(),
-						wb.gc.ggbond.bblm.R.drawable.icon), true);
-		// true sends to a chat session (scene 0); sendWebpageMsgToCircle passes false, which gives scene 1.
-		instance.sendMessage(Boolean.valueOf(true).booleanValue(),
+						R.drawable.icon), true);
+		// true sends to a chat session; sendWebpageMsgToCircle passes false, which gives the timeline.
+		instance.sendMessage(true,
 				message);
 	}
 
@@ -64,16 +62,10 @@ public class WeChatIAP implements IWXAPIEventHandler, View.OnClickListener {
 			WXMediaMessage message) {
 		// The transaction id is "webpage" followed by the current milliseconds, for example
 		// "webpage1700000000000".
-		String str = "webpage";
-		if (str == null)
-			str = String.valueOf(System.currentTimeMillis());
-		else
-			str = new StringBuilder(String.valueOf(str))
-					.append(System.currentTimeMillis()).toString();
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = str;
+		req.transaction = "webpage" + System.currentTimeMillis();
 		req.message = message;
-		req.scene = toSession ? 0 : 1;
+		req.scene = toSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 		this.api.sendReq(req);
 	}
 
@@ -96,15 +88,15 @@ public class WeChatIAP implements IWXAPIEventHandler, View.OnClickListener {
 	@Override
 	public final void onResp(BaseResp resp) {
 		String s = "发送返回";
-		// 0 means sent, -2 cancelled, -4 refused; any other code shows the generic text.
+		// Any code other than these three shows the generic text.
 		switch (resp.errCode) {
-		case -4:
+		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			s = "发送被拒绝";
 			break;
-		case -2:
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			s = "发送取消";
 			break;
-		case 0:
+		case BaseResp.ErrCode.ERR_OK:
 			s = "发送成功";
 			break;
 		}
@@ -134,8 +126,8 @@ public class WeChatIAP implements IWXAPIEventHandler, View.OnClickListener {
 		message.description = description;
 		message.thumbData = toPngBytes(
 				BitmapFactory.decodeResource(instance.context.getResources(),
-						wb.gc.ggbond.bblm.R.drawable.icon), true);
-		instance.sendMessage(Boolean.valueOf(false).booleanValue(),
+						R.drawable.icon), true);
+		instance.sendMessage(false,
 				message);
 	}
 

@@ -27,13 +27,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public final void onResp(BaseResp resp) {
 		String result = "";
 		switch(resp.errCode) {
-	      case -2: //用户取消
+	      case BaseResp.ErrCode.ERR_USER_CANCEL: //用户取消
 	       result = "发送取消";
 	       break;
-	      case -4: //用户拒绝授权
+	      case BaseResp.ErrCode.ERR_AUTH_DENIED: //用户拒绝授权
 	       result = "发送被拒绝";
 	       break;
-	      case 0: //发送成功
+	      case BaseResp.ErrCode.ERR_OK: //发送成功
 	       result = "发送成功";
 	       break;
 	   default:
