@@ -95,15 +95,15 @@ public class PurchaseHandler extends Handler{
 					UpPay upPay;
 					YeePay yeePay;
 					switch (paymode) {
-						case 1://支付宝
+						case OtherPayDlg.PAYMODE_ALIPAY://支付宝
 							alixPay = new AlixPay(act);
 							alixPay.orderByALIX(act,orderInfo);
 							break;
-						case 2://银联
+						case OtherPayDlg.PAYMODE_UNION://银联
 							upPay = new UpPay(act);
 							upPay.orderByUp(act,orderInfo);
 							break;
-						case 4://易宝
+						case OtherPayDlg.PAYMODE_YEEPAY://易宝
 							yeePay = new YeePay(act);
 							yeePay.orderByYee(act,orderInfo);
 							break;

@@ -18,6 +18,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
+import wb.gc.ggbond.bblm.Config;
 import wb.gc.ggbond.bblm.WeChatIAP;
 import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
@@ -190,7 +191,7 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener{
 		// defaults to "0" when no purchase was recorded.
 		if(OffersCall.isPeenyGiftResetEnabled()){
 			long lastMills = Long.parseLong(Cocos2dxHelper.getStringForKey("pennyGiftMills", "0"));
-			if(Reminder.compareDays(System.currentTimeMillis(), lastMills) >= 16){
+			if(Reminder.compareDays(System.currentTimeMillis(), lastMills) >= Config.PennyGiftResetDays){
 				return true;
 			}
 		}

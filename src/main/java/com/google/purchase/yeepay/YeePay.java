@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.google.purchase.OrderInfo;
 import com.google.purchase.Purchase;
 import com.google.purchase.PurchaseConfig;
+import com.google.purchase.PurchaseHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -125,7 +126,7 @@ public class YeePay
 				}
 				// retmsg reports the result to Purchase: 102 when paid, 103 otherwise.
 				Message retmsg = new Message();
-				retmsg.what = 160;
+				retmsg.what = PurchaseHandler.PURCHASE_RET;
 				retmsg.obj = jsonString;
 				retmsg.arg1 = success > -1 ? 102 : 103;
 				Purchase.getInstance().sendPurchaseMessage(m, retmsg);
@@ -141,7 +142,7 @@ public class YeePay
 				break;			
 			case 1:					
 				Message retmsg1 = new Message();
-				retmsg1.what = 160;
+				retmsg1.what = PurchaseHandler.PURCHASE_RET;
 				retmsg1.obj = jsonString;
 				retmsg1.arg1 = 0;
 				Purchase.getInstance().sendPurchaseMessage("支付异常",retmsg1);

@@ -123,16 +123,14 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener 
 	public void onCancel(HashMap<String, String> result) {
 		int paytype= Integer.parseInt(result.get("PayType"));
         addCoin(-1,paytype);
-        // Result codes sent to the native log: 0 success, 1 failed, 2 cancel, the same as the
-        // RESULT_ constants.
-        postPayInfo(result, 2);
+        postPayInfo(result, RESULT_CANCLE);
 	}
 
 	@Override
 	public void onFailed(HashMap<String, String> result) {
 		int paytype= Integer.parseInt(result.get("PayType"));
         addCoin(-2,paytype);
-        postPayInfo(result,1);
+        postPayInfo(result,RESULT_FAILED);
 	}
 
 	@Override
@@ -140,7 +138,7 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener 
         int payId= Integer.parseInt(result.get("PayId"));
         int paytype= Integer.parseInt(result.get("PayType"));
         addCoin(payId, paytype);
-        postPayInfo(result,0);
+        postPayInfo(result,RESULT_OK);
         MMPayUtils.onPaySuccess(this);
 	}	
 	

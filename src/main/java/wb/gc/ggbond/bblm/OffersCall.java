@@ -140,12 +140,12 @@ public class OffersCall {
     }
 
     /**
-     * True only for fee type 3 with a payer whose fee info has item 0 or item 1000.
+     * True only for the GM fee type with a payer whose fee info has item 0 or item 1000.
      */
     public static boolean isPeenyGiftResetEnabled(){
         boolean ret = false;
         int feetype = PayHelper.getInstance().getFeeType();
-        if(feetype == 3) {
+        if(feetype == PayHelper.FEE_TYPE_GM) {
         	Payer pay = PayHelper.getInstance().getPayer();
         	if (pay != null) {
         		FeeInfo finfo = pay.getFeeInfo();

@@ -11,6 +11,7 @@ import com.google.extra.FeeInfo;
 import java.util.HashMap;
 
 import wb.module.extra.MDebug;
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 
 /**
@@ -31,7 +32,7 @@ public class CTEStorePayer extends Payer {
 	}
 
 	public int payType() {
-		return 8;
+		return PayHelper.PAY_TYPE_EMP;
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.google.extra.FeeInfo;
 import java.util.HashMap;
 import java.util.Map;
 
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 
 /**
@@ -39,7 +40,7 @@ public class EGamePayer extends Payer implements EgamePayListener {
 
 	@Override
 	public int payType() {
-		return 13;
+		return PayHelper.PAY_TYPE_EGAME;
 	}
 
 	/**

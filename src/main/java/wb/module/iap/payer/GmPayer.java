@@ -10,6 +10,7 @@ import com.google.extra.platform.Utils;
 
 import java.util.HashMap;
 
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 
 /**
@@ -35,7 +36,7 @@ public class GmPayer extends Payer implements GameInterface.IPayCallback {
 
     @Override
     public int payType() {
-        return 5;
+        return PayHelper.PAY_TYPE_CMGB;
     }
 
     /**

@@ -11,6 +11,7 @@ import mm.purchasesdk.OnPurchaseListener;
 import mm.purchasesdk.Purchase;
 
 import wb.module.extra.MDebug;
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 
 /**
@@ -40,7 +41,7 @@ public class MmPayer extends Payer implements OnPurchaseListener{
 
 	@Override
 	public int payType() {
-		return 6;
+		return PayHelper.PAY_TYPE_MM;
 	}
 
 	/**

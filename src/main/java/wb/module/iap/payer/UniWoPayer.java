@@ -8,6 +8,7 @@ import com.unicom.dcLoader.Utils;
 import java.util.HashMap;
 
 import wb.module.extra.MDebug;
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 
 /**
@@ -29,7 +30,7 @@ public class UniWoPayer extends Payer implements Utils.UnipayPayResultListener {
 
 	@Override
 	public int payType() {
-		return 7;
+		return PayHelper.PAY_TYPE_UNION;
 	}
 
 	@Override
