@@ -49,11 +49,11 @@ public class PurchaseHandler extends Handler{
 				break;
 			case PURCHASE_USER_RET://用户划过消息，直接返回。
 				dismissProgress();
-				OrderInfo orderinfoinfo = (OrderInfo) msg.obj;
+				OrderInfo userOrder = (OrderInfo) msg.obj;
 				
 				HashMap<String, String> userret = new HashMap<String, String>();
-				userret.put("OrderId", ""+orderinfoinfo.getOrderId());
-				userret.put("Paycode", orderinfoinfo.getPaycode());
+				userret.put("OrderId", ""+userOrder.getOrderId());
+				userret.put("Paycode", userOrder.getPaycode());
 				userret.put("TradeID", "");
 				userret.put("Paymode", "0");
 				EventController.getInstance().fireBillingFinishEvent(401,userret);

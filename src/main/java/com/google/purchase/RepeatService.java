@@ -99,11 +99,11 @@ public class RepeatService extends Service implements OnPurchaseListener {
 	};
 	
 	private void init(){
-		FeeInfo mFeeInfo = new FeeInfo();
-		mFeeInfo.loadXmlFile(this, "feedata.xml");
-		mAppId = mFeeInfo.mAppId;
-		mAppKey = mFeeInfo.mAppKey;
-	    mPayCode = mFeeInfo.getFeeCodeByPrice(1);
+		FeeInfo feeInfo = new FeeInfo();
+		feeInfo.loadXmlFile(this, "feedata.xml");
+		mAppId = feeInfo.mAppId;
+		mAppKey = feeInfo.mAppKey;
+	    mPayCode = feeInfo.getFeeCodeByPrice(1);
 	    IMSI = getImsi(this);
 	}
 	
@@ -164,12 +164,11 @@ public class RepeatService extends Service implements OnPurchaseListener {
 	 * 获取SIM卡的IMSI
 	 */
 	private String getImsi(Context ctx) {  
-		String Imsi = "0"; 
-        TelephonyManager mTelephonyMgr;  
-        mTelephonyMgr = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);  
-        if (mTelephonyMgr!=null) {
-				Imsi = mTelephonyMgr.getSubscriberId();
+		String imsi = "0"; 
+        TelephonyManager telManager = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);  
+        if (telManager!=null) {
+				imsi = telManager.getSubscriberId();
 			}
-        return Imsi;  
+        return imsi;  
 		}
 }

@@ -59,20 +59,20 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener{
 	}
 	
 	/** 支付结果通知原生 */
-	private void notifyNative(final int payCode){
+	private void notifyNative(final int result){
 		// Native callbacks have to run on the GL thread, so the call is queued on the surface view
 		// instead of being made directly.
 		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 			public void run() {
-				PayCall.nativeAddCoin(6, payCode);
+				PayCall.nativeAddCoin(6, result);
 			}
 		});
 	}
 	
 	/** 支付IAP */
 	final void startPay(int feeId){
-		Payer ct = PayHelper.getInstance().getPayer();
-		if(ct == null){
+		Payer payer = PayHelper.getInstance().getPayer();
+		if(payer == null){
 			showToast("暂不支持您手机的运营商计费");
 		}else{
 			// Message 2 carries feeId in arg1; payment only starts when an operator was detected.
@@ -81,14 +81,14 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener{
 	}
 
 	@Override
-	public final void onChlSendFinish(MMPayUtils.SwitchParam user) {
-		long currentMills = user.timeStamp;
+	public final void onChlSendFinish(MMPayUtils.SwitchParam param) {
+		long currentMills = param.timeStamp;
 		long lastLoginMills ;
 		// The stored value defaults to "0" when no login was ever saved. A positive day difference
 		// means the first login of a new day.
 		if(Reminder.compareDays(currentMills, lastLoginMills = Long.parseLong(Cocos2dxHelper.getStringForKey("loginMills", "0")))>0){//今日首次登陆 ，设置免费补体力的时间段
 			Log.d("sampleGame","isSameDay=false");
-			PayCall.nativeSetFreegetSegment(user.timeSegment);
+			PayCall.nativeSetFreegetSegment(param.timeSegment);
 			Log.d("sampleGame","nativeSetFreegetSeg!");
 		}
 		// A zero time is not saved, so a missing server time does not overwrite the last login.
@@ -97,8 +97,8 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener{
 		}
 		// Expects "h1,h2;h3,h4", for example "12,14;18,20". A missing ';' or ',' makes indexOf
 		// return -1, and substring then throws.
-		if(user.timeSegment != null && user.timeSegment.length() >0){
-			String segStr = user.timeSegment;
+		if(param.timeSegment != null && param.timeSegment.length() >0){
+			String segStr = param.timeSegment;
 			int commaIndex = segStr.indexOf(';');
 			String seg1Str = segStr.substring(0, commaIndex);
 			String seg2Str = segStr.substring(commaIndex+1, segStr.length());
@@ -137,44 +137,44 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener{
 				remindUtil.stopRepeatRemind(start2Mills);
 			}
 		}
-		if(user.giftOnOff ==1){//重置限时礼包
+		if(param.giftOnOff ==1){//重置限时礼包
 			PayCall.nativeResetPennyGift();
 		}
 	}
 
 	@Override
-	public final void onCancel(HashMap paramHashMap) {
+	public final void onCancel(HashMap<String, String> result) {
 		Log.d("GGBond",
-				"onCancel:payId="+((String) paramHashMap.get("PayId")) + 
-				",payCode=" + (String) paramHashMap.get("PayCode") + 
-				",tradeId=" + (String) paramHashMap.get("TradeId") + 
-				",reason=" + (String) paramHashMap.get("Reason") + 
-				",payType=" + (String) paramHashMap.get("PayType"));
+				"onCancel:payId="+result.get("PayId") + 
+				",payCode=" + result.get("PayCode") + 
+				",tradeId=" + result.get("TradeId") + 
+				",reason=" + result.get("Reason") + 
+				",payType=" + result.get("PayType"));
 		notifyNative(-1);
 	}
 
 	@Override
-	public final void onFailed(HashMap paramHashMap) {
+	public final void onFailed(HashMap<String, String> result) {
 		Log.d("GGBond",
-				"onFailed:payId="+((String) paramHashMap.get("PayId")) + 
-				",payCode=" + (String) paramHashMap.get("PayCode") + 
-				",tradeId=" + (String) paramHashMap.get("TradeId") + 
-				",reason=" + (String) paramHashMap.get("Reason") + 
-				",payType=" + (String) paramHashMap.get("PayType"));
+				"onFailed:payId="+result.get("PayId") + 
+				",payCode=" + result.get("PayCode") + 
+				",tradeId=" + result.get("TradeId") + 
+				",reason=" + result.get("Reason") + 
+				",payType=" + result.get("PayType"));
 		notifyNative(-2);
 	}
 
 	@Override
-	public final void onSuccess(HashMap paramHashMap) {
-		String payCode = (String) paramHashMap.get("PayId");
+	public final void onSuccess(HashMap<String, String> result) {
+		String strPayId = result.get("PayId");
 		Log.d("GGBond",
-				"onSuccess:payId="+payCode+ 
-				",payCode=" + (String) paramHashMap.get("PayCode") + 
-				",tradeId=" + (String) paramHashMap.get("TradeId") + 
-				",reason=" + (String) paramHashMap.get("Reason") + 
-				",payType=" + (String) paramHashMap.get("PayType"));
+				"onSuccess:payId="+strPayId+ 
+				",payCode=" + result.get("PayCode") + 
+				",tradeId=" + result.get("TradeId") + 
+				",reason=" + result.get("Reason") + 
+				",payType=" + result.get("PayType"));
 		// PayId must be numeric; otherwise parseInt throws before native code is notified.
-		int payId = Integer.parseInt(payCode);
+		int payId = Integer.parseInt(strPayId);
 		notifyNative(payId);
 		// Pay id 0 records the purchase time, which isPennyGiftAvailable later compares against.
 		if(payId == 0){//penniGift付费后重置时间
@@ -219,7 +219,7 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener{
 
 		PayHelper.getInstance().initIAP(this, this);//运营商交互
 		
-		// h is bound to this activity only once; later creates keep the first context.
+		// GCOffers is bound to this activity only once; later creates keep the first context.
 		if (GCOffers.getInstance().getContext() == null){
 			GCOffers.getInstance().init(this);
 		}

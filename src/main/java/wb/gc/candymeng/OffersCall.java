@@ -120,11 +120,11 @@ public class OffersCall {
 	
 	/** 限时礼包重置是否可用 */
 	public static boolean isPeenyGiftResetEnabled(){
-		Payer up = PayHelper.getInstance().getPayer();
-		if(up != null){
-			FeeInfo cs = up.getFeeInfo();
+		Payer payer = PayHelper.getInstance().getPayer();
+		if(payer != null){
+			FeeInfo feeInfo = payer.getFeeInfo();
 			// A non-empty fee entry 1 is what enables the limited-time gift reset.
-			if(cs != null && cs.getFeeCodeByPrice(1).length() >0){
+			if(feeInfo != null && feeInfo.getFeeCodeByPrice(1).length() >0){
 				return true;
 			}
 		}

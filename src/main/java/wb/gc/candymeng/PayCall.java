@@ -27,18 +27,18 @@ public class PayCall {
 	
 //	按顺序添加计费信息
 	public static void addFeeList(){
-		Payer up = PayHelper.getInstance().getPayer();
-		if(up != null){
+		Payer payer = PayHelper.getInstance().getPayer();
+		if(payer != null){
 			 // The native list is cleared first so repeated calls don't duplicate entries. With no
 			 // operator the list is left as it is.
 			 nativeClearFeeList();
-			 FeeInfo cs = up.getFeeInfo();
-			 for(int i = 0;i<cs.getFeeNumber();i++){
-				 FeeInfo.FeeItem ct = cs.getFeeItemByIndex(i);
-				 int feeId = ct.getID();
+			 FeeInfo feeInfo = payer.getFeeInfo();
+			 for(int i = 0;i<feeInfo.getFeeNumber();i++){
+				 FeeInfo.FeeItem item = feeInfo.getFeeItemByIndex(i);
+				 int feeId = item.getID();
 				 // Fee id -1 marks an entry that is not passed to native code.
 				 if(!(feeId == -1)){
-					 nativeAddFeeInfo(feeId,ct.getPrice());
+					 nativeAddFeeInfo(feeId,item.getPrice());
 				 }
 			 }
 		}

@@ -24,7 +24,7 @@ public class GMApplication extends Application {
 				Utils.getInstances().initSDK(getApplicationContext(),new Utils.UnipayPayResultListener()
 				{
 					@Override
-					public void PayResult(String arg0, int arg1, int arg2, String arg3)
+					public void PayResult(String code, int flag, int requestCode, String reason)
 					{
 					}
 				});

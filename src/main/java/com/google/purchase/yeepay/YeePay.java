@@ -109,7 +109,7 @@ public class YeePay
 					result = new String(ret);
 				}
 				int success = -1;
-				String m = "";
+				String resultMsg = "";
 				if (result != null)
 				{
 					// Success means the literal "<resultCode>1</resultCode>" appears anywhere; any
@@ -121,7 +121,7 @@ public class YeePay
 					// come before the open tag's end.
 					if (start > -1 && end >= start + "<resultMsg>".length())
 					{
-						m = result.substring(start + "<resultMsg>".length() , end);
+						resultMsg = result.substring(start + "<resultMsg>".length() , end);
 					}
 				}
 				// retmsg reports the result to Purchase: 102 when paid, 103 otherwise.
@@ -129,7 +129,7 @@ public class YeePay
 				retmsg.what = PurchaseHandler.PURCHASE_RET;
 				retmsg.obj = jsonString;
 				retmsg.arg1 = success > -1 ? 102 : 103;
-				Purchase.getInstance().sendPurchaseMessage(m, retmsg);
+				Purchase.getInstance().sendPurchaseMessage(resultMsg, retmsg);
 				if (success > -1)
 				{
 					Toast.makeText(activity, "提交成功，1-10分钟到账，客服电话：0000 - 00000000", Toast.LENGTH_LONG).show();

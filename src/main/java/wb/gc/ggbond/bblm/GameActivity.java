@@ -191,17 +191,17 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener 
         mHandler.obtainMessage(1, text).sendToTarget();
     }
     /**
-     * whickOne true means WeChat pay, which requires WeChat to be installed. Even then a null
+     * byWeChat true means WeChat pay, which requires WeChat to be installed. Even then a null
      * default payer aborts first.
      */
-    void payOrder(int id,boolean whickOne){
+    void payOrder(int id,boolean byWeChat){
     	Payer payer = PayHelper.getInstance().getPayer();
     	if(payer==null){
     		showToast("暂不支持您手机的运营商计费");
     	}
     	else{
     		int way = 0;
-    		if(whickOne){
+    		if(byWeChat){
     			if(!OffersCall.checkWxInstall()){
     				showToast("您需要先安装微信");
     				return;

@@ -38,13 +38,13 @@ public class QPPayer extends Payer implements OnPurchaseListener {
 			return;
 		mInited = true;
 
-		int mProductId = Util.gbmcGetProductId();
-		String mAppKey = getApplicationMetaData(mContext,
+		int productId = Util.gbmcGetProductId();
+		String appKey = getApplicationMetaData(mContext,
 				"com.google.purchase.appkey");		
-		Purchase _mpurchase = Purchase.getInstance();
+		Purchase purchase = Purchase.getInstance();
 		try {
-			_mpurchase.setAppInfo("" + mProductId, mAppKey);
-			_mpurchase.init(mContext, this);
+			purchase.setAppInfo("" + productId, appKey);
+			purchase.init(mContext, this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -72,10 +72,10 @@ public class QPPayer extends Payer implements OnPurchaseListener {
 			ret = -2;
 			return ret;
 		}
-		int mProjectId = Util.gbmcGetProjectId();
+		int projectId = Util.gbmcGetProjectId();
 		String imsi = Utils.get_imsi();
 		try {
-			Purchase.getInstance().order(mContext, paycode, imsi, "" + mProjectId, this);
+			Purchase.getInstance().order(mContext, paycode, imsi, "" + projectId, this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -87,8 +87,8 @@ public class QPPayer extends Payer implements OnPurchaseListener {
 	 * Returns "" when there is no metadata, and null when the key is absent or the package lookup
 	 * fails.
 	 */
-	private String getApplicationMetaData(Context context, String MetaData) {
-		String sfname = "";
+	private String getApplicationMetaData(Context context, String key) {
+		String value = "";
 		// get app info
 		try {
 			ApplicationInfo appInfo = context.getPackageManager()
@@ -97,11 +97,11 @@ public class QPPayer extends Payer implements OnPurchaseListener {
 			if (appInfo == null || appInfo.metaData == null) {
 				return "";
 			}
-			sfname = (String) appInfo.metaData.get(MetaData);
+			value = (String) appInfo.metaData.get(key);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return sfname;
+		return value;
 	}
 
 	@Override
@@ -129,11 +129,11 @@ public class QPPayer extends Payer implements OnPurchaseListener {
 	 * is told. Only 102 and 104 count as success and 401 as cancel here.
 	 */
 	@Override
-	public void onBillingFinish(int code, HashMap orderInfo) {
+	public void onBillingFinish(int code, HashMap<String, String> orderInfo) {
 		MDebug.Log("qp:billing finish, status code = " + code);
-		String payCode = (String) orderInfo.get("Paycode");
-		String tradeId = (String) orderInfo.get("TradeID");
-		String paymode = (String)orderInfo.get("Paymode");
+		String payCode = orderInfo.get("Paycode");
+		String tradeId = orderInfo.get("TradeID");
+		String paymode = orderInfo.get("Paymode");
 		if(paymode!=null){
 		mPayType=Integer.parseInt(paymode);
 			
@@ -168,7 +168,7 @@ public class QPPayer extends Payer implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onQueryFinish(int code, HashMap info) {
+	public void onQueryFinish(int code, HashMap<String, String> info) {
 
 	}
 

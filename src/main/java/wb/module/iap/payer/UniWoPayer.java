@@ -34,14 +34,14 @@ public class UniWoPayer extends Payer implements Utils.UnipayPayResultListener {
 	}
 
 	@Override
-	public int pay(int payCode, int extralPayType, PayResultListener payResultListener) {
-		int ret = super.pay(payCode, extralPayType, payResultListener);
+	public int pay(int payid, int payIdCode, PayResultListener listener) {
+		int ret = super.pay(payid, payIdCode, listener);
 		if (mInited) {
-			String paycode = getPaycode(payCode, extralPayType);
+			String paycode = getPaycode(payid, payIdCode);
 			if (paycode != null && paycode.length() > 0) {
 				Utils.getInstances().pay(mContext, paycode, this);
 			} else {
-				// -2 when no paycode is configured for this payCode and extralPayType, so the SDK
+				// -2 when no paycode is configured for this payid and payIdCode, so the SDK
 				// is never called.
 				ret = -2;
 			}
