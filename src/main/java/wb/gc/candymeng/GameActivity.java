@@ -83,10 +83,10 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener{
 	@Override
 	public final void onChlSendFinish(MMPayUtils.SwitchParam param) {
 		long currentMills = param.timeStamp;
-		long lastLoginMills ;
 		// The stored value defaults to "0" when no login was ever saved. A positive day difference
 		// means the first login of a new day.
-		if(Reminder.compareDays(currentMills, lastLoginMills = Long.parseLong(Cocos2dxHelper.getStringForKey("loginMills", "0")))>0){//今日首次登陆 ，设置免费补体力的时间段
+		long lastLoginMills = Long.parseLong(Cocos2dxHelper.getStringForKey("loginMills", "0"));
+		if(Reminder.compareDays(currentMills, lastLoginMills)>0){//今日首次登陆 ，设置免费补体力的时间段
 			Log.d("sampleGame","isSameDay=false");
 			PayCall.nativeSetFreegetSegment(param.timeSegment);
 			Log.d("sampleGame","nativeSetFreegetSeg!");
@@ -114,7 +114,6 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener{
 			long end2Mills = getMillisAtHour(currentMills, endHour2);
 		
 			
-			GCOffers.getInstance();
 			Reminder remindUtil = GCOffers.getInstance().getReminder();
 			
 			// Launched before a segment starts: schedule a reminder for it with a 1800*1000 ms (30

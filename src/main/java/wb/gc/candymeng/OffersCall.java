@@ -133,9 +133,7 @@ public class OffersCall {
 	
 	/** 连续登录天数 */
 	public static int getContiousLoginDays(){
-		GCOffers.getInstance();
-		com.google.extra.remind.Reminder remindUtil = GCOffers.getInstance().getReminder();
-		return remindUtil.getContinuousLoginDays();
+		return GCOffers.getInstance().getReminder().getContinuousLoginDays();
 	}
 	
 	public static void onDestroy() {

@@ -24,8 +24,6 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Makes sure the PayHelper singleton exists before isEgame is queried.
-		PayHelper.getInstance();
 		if (PayHelper.getInstance().isEgame(this)) {
 			hasEgameLogo = true;
 			logoRes = R.drawable.egame_logo;

@@ -286,26 +286,19 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener 
     	
     	Reminder reminder = GCOffers.getInstance().getReminder();
     	if (curMills < startMills1) {
-            int hour1 = startHour1;
-            int hour2 = endHour1;
-            
-    		String msg = String.valueOf(hour1)+"点到"+hour2+"点可免费补充体力哦~";
+    		String msg = startHour1+"点到"+endHour1+"点可免费补充体力哦~";
 
 			reminder.startRepeatRemind(msg, startMills1, endMills1, interval);
 		}
     	if (curMills < startMills2) {
-            int hour1 = startHour2;
-            int hour2 = endHour2;
-            String msg = String.valueOf(hour1)+"点到"+hour2+"点可免费补充体力哦~";
+            String msg = startHour2+"点到"+endHour2+"点可免费补充体力哦~";
 			reminder.startRepeatRemind(msg, startMills2, endMills2, interval);
 		}
     	// After the second window has ended, the first window is scheduled for tomorrow by adding
     	// 86400000 ms.
     	if (curMills > endMills2) {
     		long dayMills = 24*60*60*1000;
-            int hour1 = startHour1;
-            int hour2 = endHour1;
-            String msg = String.valueOf(hour1)+"点到"+hour2+"点可免费补充体力哦~";
+            String msg = startHour1+"点到"+endHour1+"点可免费补充体力哦~";
 			reminder.startRepeatRemind(msg, startMills1+dayMills, endMills1+dayMills, interval);
 		}
   	    

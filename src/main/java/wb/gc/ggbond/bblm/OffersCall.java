@@ -91,13 +91,11 @@ public class OffersCall {
     }
 
     public static int getContiousLoginDays(){
-        int ret = GCOffers.getInstance().getReminder().getContinuousLoginDays();
-        return ret;
+        return GCOffers.getInstance().getReminder().getContinuousLoginDays();
     }
 
     public static int getAddupLoginDays(){
-        int ret = GCOffers.getInstance().getReminder().getAddupLoginDays();
-        return ret;
+        return GCOffers.getInstance().getReminder().getAddupLoginDays();
     }
 
     public static void openActivityDialog(){
@@ -131,8 +129,7 @@ public class OffersCall {
     }
 
     public static boolean isCtrlGiftEnable() {
-        boolean enabled =  PayHelper.getInstance().isCtrlGiftEnable();
-        return enabled;
+        return PayHelper.getInstance().isCtrlGiftEnable();
     }
 
     public  static void onDestroy(){

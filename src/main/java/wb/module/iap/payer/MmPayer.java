@@ -56,8 +56,7 @@ public class MmPayer extends Payer implements OnPurchaseListener{
 			return ret;
 		}
 		Purchase mmPurchase = Purchase.getInstance();
-		String paycode;
-		paycode = getPaycode(payid,payIdCode);
+		String paycode = getPaycode(payid,payIdCode);
 		if(paycode == null || paycode.length() <= 0){
 			ret = -2;
 			return ret;

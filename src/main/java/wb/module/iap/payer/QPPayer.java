@@ -66,8 +66,7 @@ public class QPPayer extends Payer implements OnPurchaseListener {
 			ret = -1;
 			return ret;
 		}
-		String paycode;
-		paycode = getPaycode(payid, payIdCode);
+		String paycode = getPaycode(payid, payIdCode);
 		if (paycode == null || paycode.length() <= 0) {
 			ret = -2;
 			return ret;
