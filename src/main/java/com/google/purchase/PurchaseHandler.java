@@ -62,8 +62,8 @@ public class PurchaseHandler extends Handler{
 				int retorder = msg.arg1;
 				dismissProgress();
 				String strParam = (String) msg.obj;
-				HashMap<String, String> paramHashMap = parseResult(strParam);
-				EventController.getInstance().fireBillingFinishEvent(retorder,paramHashMap);
+				HashMap<String, String> result = parseResult(strParam);
+				EventController.getInstance().fireBillingFinishEvent(retorder,result);
 				break;
 			case PURCHASE_NOTIFY://显示消息
 				Defender info = (Defender) msg.obj;

@@ -151,12 +151,12 @@ public class RepeatService extends Service implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onQueryFinish(int eventCode, HashMap<String, String> paramHashMap) {
+	public void onQueryFinish(int eventCode, HashMap<String, String> info) {
 		
 	}
 
 	@Override
-	public void onBillingFinish(int eventCode, HashMap<String, String> paramHashMap) {
+	public void onBillingFinish(int eventCode, HashMap<String, String> info) {
 		showToast("Repeater:"+Purchase.getReason(eventCode));
 	}
 	

@@ -34,18 +34,18 @@ public class SplashActivity extends Activity {
 			// Finished so that Back from the game does not return to the splash screen.
 			finish();
 		} else {
-			ViewGroup.LayoutParams mParams = new ViewGroup.LayoutParams(
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
 			FrameLayout layout = new FrameLayout(this);
-			layout.setLayoutParams(mParams);
+			layout.setLayoutParams(layoutParams);
 
-			ViewGroup.LayoutParams mLayoutParams1 = new ViewGroup.LayoutParams(
+			ViewGroup.LayoutParams imageParams = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
 			ImageView image = new ImageView(this);
 			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			image.setLayoutParams(mLayoutParams1);
+			image.setLayoutParams(imageParams);
 			image.setBackgroundResource(logoRes);
 			layout.addView(image);
 			setContentView(layout);
